@@ -1,0 +1,6 @@
+package com.renvanor.manager;
+
+public class WelbeTiaManager 
+{
+
+}

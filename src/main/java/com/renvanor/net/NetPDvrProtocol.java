@@ -1,0 +1,4 @@
+package com.renvanor.net;
+
+public class NetPDvrProtocol {
+}

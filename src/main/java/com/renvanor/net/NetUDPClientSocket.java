@@ -1,0 +1,5 @@
+package com.renvanor.net;
+
+public class NetUDPClientSocket {
+
+}

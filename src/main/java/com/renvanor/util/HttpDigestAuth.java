@@ -1,0 +1,4 @@
+package com.renvanor.util;
+
+public class HttpDigestAuth {
+}

@@ -1,0 +1,13 @@
+package com.welbetia.ui.local.Search;
+
+import net.rim.device.api.ui.container.MainScreen;
+
+public class SearchCalendar extends MainScreen 
+{
+
+	public SearchCalendar()
+	{
+		super(299067162755072L);
+	}
+	
+}
