@@ -10,13 +10,16 @@ public class WelbeTia extends UiApplication
 {
     /**
      * Entry point for application
-     * @param args Command line arguments (not used)
+     * @param args Command line arguments: the AV server's host and port (optional)
      */ 
     public static void main(String[] args)
     {
         // Create a new instance of the application and make the currently
         // running thread the application's event dispatch thread.
         WelbeTia theApp = new WelbeTia();       
+        if ( args.length >= 2 ){
+            new AppOemInfo().SetServer(args[0], Integer.parseInt(args[1]));
+        }
         theApp.enterEventDispatcher();
     }
     

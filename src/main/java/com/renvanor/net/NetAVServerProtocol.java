@@ -52,7 +52,7 @@ public class NetAVServerProtocol extends Thread {
 	public void connectionStart(){
 		start();
     }
-	public void stop(){
+	public void connectionStop(){
 		if( m_ThreadGO == true  ){
 			m_Callback = null;
 		}

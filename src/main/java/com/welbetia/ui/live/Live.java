@@ -166,7 +166,7 @@ public class Live extends MainScreen {
 	private void connect(){
 		if(m_HostName != null){
 			if(m_ServerProtocol != null){
-				m_ServerProtocol.stop();
+				m_ServerProtocol.connectionStop();
 				m_ServerProtocol = null;				
 			}
 
@@ -184,7 +184,7 @@ public class Live extends MainScreen {
 	  */
 	 private void closeScreen(){
 		if(m_ServerProtocol!=null){
-			m_ServerProtocol.stop();
+			m_ServerProtocol.connectionStop();
 			m_ServerProtocol = null;
 		}
 		
@@ -200,7 +200,7 @@ public class Live extends MainScreen {
 	  */
 	 public boolean onClose(){
 		 if(m_ServerProtocol!=null){
-				m_ServerProtocol.stop();
+				m_ServerProtocol.connectionStop();
 				m_ServerProtocol = null;
 				m_RequestChannel = -1;
 			}
@@ -233,7 +233,7 @@ public class Live extends MainScreen {
 		  */
 		 public int CallbackBlockForStatus(final int Status){
 			 if(m_ServerProtocol!=null){
-					m_ServerProtocol.stop();
+					m_ServerProtocol.connectionStop();
 					m_ServerProtocol = null;
 					m_RequestChannel = -1;
 			 }

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the BlackBerry device's ObjectChoiceField (net.rim.device.api.ui.component), not
+ * the real API: a label and a Swing combo box; picking a choice calls the change listener.
+ */
+package net.rim.device.api.ui.component;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import net.rim.device.api.ui.Field;
+
+public class ObjectChoiceField extends Field {
+
+    private final Object[] choices;
+    private final JComboBox<Object> box;
+
+    public ObjectChoiceField(String label, Object[] choices, int selected) {
+        this.choices = choices;
+        box = new JComboBox<>(choices);
+        box.setSelectedIndex(selected);
+        box.addActionListener(e -> fieldChangeNotify(0));
+        component = new JPanel(new BorderLayout());
+        component.setOpaque(false);
+        component.add(new JLabel(label), BorderLayout.WEST);
+        component.add(box, BorderLayout.CENTER);
+    }
+
+    public int getSelectedIndex() {
+        return box.getSelectedIndex();
+    }
+
+    public Object getChoice(int index) {
+        return choices[index];
+    }
+
+    public void setSelectedIndex(int index) {
+        box.setSelectedIndex(index);
+    }
+}
