@@ -83,6 +83,9 @@ public final class Ui {
     }
 
     public static <T> T onEdt(Callable<T> task) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return task.call();
+        }
         FutureTask<T> future = new FutureTask<>(task);
         SwingUtilities.invokeLater(future);
         return future.get();
