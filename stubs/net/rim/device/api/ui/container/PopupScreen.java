@@ -8,5 +8,6 @@ public class PopupScreen extends Screen {
 
     public PopupScreen(Manager delegate) {
         super(delegate);
+        component.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.GRAY));
     }
 }
