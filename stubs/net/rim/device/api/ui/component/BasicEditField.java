@@ -6,6 +6,7 @@ package net.rim.device.api.ui.component;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -31,10 +32,16 @@ public class BasicEditField extends Field {
 
     BasicEditField(String label, JTextField text) {
         this.text = text;
-        component = new JPanel(new BorderLayout());
-        component.setOpaque(false);
-        component.add(new JLabel(label), BorderLayout.WEST);
-        component.add(text, BorderLayout.CENTER);
+        component = labelled(label, text);
+    }
+
+    /** The label on the left of the widget. */
+    static JPanel labelled(String label, JComponent widget) {
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.setOpaque(false);
+        panel.add(new JLabel(label), BorderLayout.WEST);
+        panel.add(widget, BorderLayout.CENTER);
+        return panel;
     }
 
     public String getText() {

@@ -4,11 +4,7 @@
  */
 package net.rim.device.api.ui.component;
 
-import java.awt.BorderLayout;
-
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import net.rim.device.api.ui.Field;
 
@@ -22,10 +18,7 @@ public class ObjectChoiceField extends Field {
         box = new JComboBox<>(choices);
         box.setSelectedIndex(selected);
         box.addActionListener(e -> fieldChangeNotify(0));
-        component = new JPanel(new BorderLayout());
-        component.setOpaque(false);
-        component.add(new JLabel(label), BorderLayout.WEST);
-        component.add(box, BorderLayout.CENTER);
+        component = BasicEditField.labelled(label, box);
     }
 
     public int getSelectedIndex() {
