@@ -2,7 +2,6 @@ package com.renvanor.net;
 
 import static org.junit.Assert.assertEquals;
 
-import java.net.ServerSocket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -27,11 +26,7 @@ public class NetAVServerProtocolTest {
 
     @Test
     public void nothingListeningFailsTheSend() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        assertEquals(UiCallback.STATUS_SEND_FAILED, statusOfInfoRequest(port));
+        assertEquals(UiCallback.STATUS_SEND_FAILED, statusOfInfoRequest(Ui.freePort()));
     }
 
     @Test

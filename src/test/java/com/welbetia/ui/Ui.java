@@ -45,10 +45,7 @@ public final class Ui {
 
     /** Starts the AV server replacement on a free loopback port; returns the port. */
     public static int startServer(String... dvrs) throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
+        int port = freePort();
         AvServer server = new AvServer(port, dvrs) {
             protected void log(String line) {
                 serverLog.add(line);
@@ -57,6 +54,13 @@ public final class Ui {
         server.setDaemon(true);
         server.start();
         return port;
+    }
+
+    /** A loopback port that nothing listens on. */
+    public static int freePort() throws Exception {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
     }
 
     /** Builds the program as main does, with the AV server at port, on an empty store. */
