@@ -9,10 +9,10 @@ import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
@@ -37,7 +37,7 @@ import net.rim.device.api.ui.component.ListField;
 public final class Ui {
 
     /** What the AV server replacement started by startServer has logged. */
-    public static final List<String> serverLog = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> serverLog = new CopyOnWriteArrayList<>();
 
     public interface Condition {
         boolean holds() throws Exception;
