@@ -10,11 +10,9 @@ import net.rim.device.api.ui.Field;
 
 public class ObjectChoiceField extends Field {
 
-    private final Object[] choices;
     private final JComboBox<Object> box;
 
     public ObjectChoiceField(String label, Object[] choices, int selected) {
-        this.choices = choices;
         box = new JComboBox<>(choices);
         box.setSelectedIndex(selected);
         box.addActionListener(e -> fieldChangeNotify(0));
@@ -26,7 +24,7 @@ public class ObjectChoiceField extends Field {
     }
 
     public Object getChoice(int index) {
-        return choices[index];
+        return box.getItemAt(index);
     }
 
     public void setSelectedIndex(int index) {
