@@ -67,6 +67,12 @@ public class Screen {
         return false;
     }
 
+    /** The device's Close: by default the screen closes. */
+    public boolean onClose() {
+        close();
+        return true;
+    }
+
     protected void onExposed() {
     }
 

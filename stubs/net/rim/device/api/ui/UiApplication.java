@@ -95,10 +95,12 @@ public class UiApplication {
             frame.setVisible(true);
         });
         // A typed character in the window goes to the top screen first; the field gets it only
-        // when keyChar returns false.
+        // when keyChar returns false. Escape stands for the device's Close and asks onClose.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e ->
-                e.getID() == KeyEvent.KEY_TYPED && SwingUtilities.getRoot(e.getComponent()) == frame
-                        && getActiveScreen() != null && getActiveScreen().keyChar(e.getKeyChar(), 0, 0));
+                SwingUtilities.getRoot(e.getComponent()) == frame && getActiveScreen() != null
+                        && (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ESCAPE
+                                ? getActiveScreen().onClose()
+                                : e.getID() == KeyEvent.KEY_TYPED && getActiveScreen().keyChar(e.getKeyChar(), 0, 0)));
     }
 
     public static UiApplication getUiApplication() {
