@@ -196,7 +196,7 @@ public class Live extends MainScreen {
 	 }
 	 
 	 /**
-	  * Returning true always lets the screen close.
+	  * The stream is stopped and the screen closed.
 	  */
 	 public boolean onClose(){
 		 if(m_ServerProtocol!=null){
@@ -204,6 +204,7 @@ public class Live extends MainScreen {
 				m_ServerProtocol = null;
 				m_RequestChannel = -1;
 			}
+		 close();
 		 return true;
 	 }
 	 
@@ -228,15 +229,20 @@ public class Live extends MainScreen {
 		 }
 		 
 		 /**
-		  * Any status stops the stream and clears the selected channel, so the next selection
-		  * reconnects.
+		  * Any status of the stream that is still current stops it and clears the selected
+		  * channel, so the next selection reconnects. It runs on the event thread, like connect().
 		  */
 		 public int CallbackBlockForStatus(final int Status){
-			 if(m_ServerProtocol!=null){
-					m_ServerProtocol.connectionStop();
-					m_ServerProtocol = null;
-					m_RequestChannel = -1;
-			 }
+			 final Thread protocol = Thread.currentThread();
+			 UiApplication.getApplication().invokeLater(new Runnable(){
+				 public void run() {
+					 if(m_ServerProtocol == protocol){
+						m_ServerProtocol.connectionStop();
+						m_ServerProtocol = null;
+						m_RequestChannel = -1;
+					 }
+				 }
+			 });
 			 return 0;  
 		 }
 		 

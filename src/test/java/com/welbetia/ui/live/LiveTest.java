@@ -74,13 +74,20 @@ public class LiveTest {
     }
 
     @Test
-    public void exitClosesTheConnection() throws Exception {
-        Ui.serverLog.clear();
-        connect();
-        String line = request("1");
-        String connection = line.substring(0, line.indexOf(']') + 1);
-        Ui.click("Exit");
-        Ui.waitFor(() -> Ui.top() instanceof DeviceList);
-        Ui.waitFor(() -> Ui.serverLog.stream().anyMatch(l -> l.startsWith(connection + " connection closed")));
+    public void exitOrCloseEndsTheScreenAndTheConnection() throws Exception {
+        for (boolean close : new boolean[] { false, true }) {
+            Ui.serverLog.clear();
+            connect();
+            String line = request("1");
+            String connection = line.substring(0, line.indexOf(']') + 1);
+            if (close) {
+                // The device's Close asks the screen's onClose.
+                Ui.onEdt(() -> Ui.top().onClose());
+            } else {
+                Ui.click("Exit");
+            }
+            Ui.waitFor(() -> Ui.top() instanceof DeviceList);
+            Ui.waitFor(() -> Ui.serverLog.stream().anyMatch(l -> l.startsWith(connection + " connection closed")));
+        }
     }
 }
