@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ public class AvServer extends Thread {
             Map<String, String> params = new HashMap<>();
             for (String param : request.substring(query + 1).split("&")) {
                 String[] pair = param.split("=", 2);
-                params.put(pair[0], pair.length > 1 ? pair[1] : "");
+                params.put(pair[0], pair.length > 1 ? URLDecoder.decode(pair[1], StandardCharsets.UTF_8) : "");
             }
             String[] dvr = find(params);
             if (dvr == null || !request.startsWith("AVSERVER: ") || !(path.equals(INFO) || path.equals(JPEG))) {

@@ -1,5 +1,7 @@
 package com.renvanor.util;
 
+import java.io.UnsupportedEncodingException;
+
 public class AppRequest {
 	
 	public static final String PTZ_REQUEST_SERVER = "/blackberry_dvr_ptz.cgi";		
@@ -50,6 +52,30 @@ public class AppRequest {
 		return m_FullRequest;
 	}
 	
+	/**
+	 * A query value with every byte but letters, digits and "-._~" written as %XX, so an '&',
+	 * '=' or ' ' in a user name or password stays part of the value.
+	 */
+	static String encode(String value)
+	{
+		byte[] bytes;
+		try {
+			bytes = value.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			bytes = value.getBytes();
+		}
+		StringBuffer encoded = new StringBuffer();
+		for(int i = 0; i < bytes.length; i++)
+		{
+			int c = bytes[i] & 0xFF;
+			if((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-._~".indexOf(c) >= 0)
+				encoded.append((char)c);
+			else
+				encoded.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 0xF));
+		}
+		return encoded.toString();
+	}
+	
 	
 	
 	public void setPTZRequest(String cmd, int videoChannelbit, int speed, String customcmd, String host, String port, String username, String password)
@@ -67,9 +93,9 @@ public class AppRequest {
 		m_FullRequest = m_FullRequest + "&" ;
 		m_FullRequest = m_FullRequest +"Port="+ port;
 		m_FullRequest = m_FullRequest + "&" ;				
-		m_FullRequest = m_FullRequest +"UserName="+ username;
+		m_FullRequest = m_FullRequest +"UserName="+ encode(username);
 		m_FullRequest = m_FullRequest + "&" ;
-		m_FullRequest = m_FullRequest +"Password="+ password;		
+		m_FullRequest = m_FullRequest +"Password="+ encode(password);		
 		m_FullRequest = m_FullRequest +" \r\n\r\n" ;		
 	}
 	
@@ -89,9 +115,9 @@ public class AppRequest {
 			m_FullRequest = m_FullRequest + "&" ;
 			m_FullRequest = m_FullRequest +"Port="+ port;
 			m_FullRequest = m_FullRequest + "&" ;				
-			m_FullRequest = m_FullRequest +"UserName="+ username;
+			m_FullRequest = m_FullRequest +"UserName="+ encode(username);
 			m_FullRequest = m_FullRequest + "&" ;
-			m_FullRequest = m_FullRequest +"Password="+ password;	
+			m_FullRequest = m_FullRequest +"Password="+ encode(password);	
 			m_FullRequest = m_FullRequest + "&" ;
 			m_FullRequest = m_FullRequest +"Height=" + screenHeight;
 			m_FullRequest = m_FullRequest + "&" ;
@@ -112,9 +138,9 @@ public class AppRequest {
 			m_FullRequest = m_FullRequest + "&" ;
 			m_FullRequest = m_FullRequest +"Port="+ port;
 			m_FullRequest = m_FullRequest + "&" ;				
-			m_FullRequest = m_FullRequest +"UserName="+ username;
+			m_FullRequest = m_FullRequest +"UserName="+ encode(username);
 			m_FullRequest = m_FullRequest + "&" ;
-			m_FullRequest = m_FullRequest +"Password="+ password;	
+			m_FullRequest = m_FullRequest +"Password="+ encode(password);	
 			m_FullRequest = m_FullRequest +" \r\n\r\n" ;
 		}
 	}	

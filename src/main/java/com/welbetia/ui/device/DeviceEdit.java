@@ -102,6 +102,7 @@ StorageDevice m_DvrStorage = null;
     }
     
     public boolean onClose() {
+    	close();
     	return true;
 	}
     
@@ -203,8 +204,8 @@ StorageDevice m_DvrStorage = null;
     
 
     /**
-     * Save copies the edit fields into the members and starts a connection test. Saving and
-     * closing wait for the test's data callback.
+     * Save copies the edit fields into the members and, when none is empty, starts a connection
+     * test. Saving and closing wait for the test's data callback.
      */
     protected boolean navigationClick(final int status, int time) {
 
@@ -215,41 +216,43 @@ StorageDevice m_DvrStorage = null;
     		m_Port = m_PortEdit.getText();
     		m_User = m_UserNameEdit.getText();
     		m_Password = m_PasswordEdit.getText();
-    		if(m_DeviceName == null)
+    		if(m_DeviceName.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
     				Dialog.alert("Invalid Device Name");
     			} 
         	});
-    		if(m_HostName == null)
+    		if(m_HostName.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
     				Dialog.alert("Invalid Host Name \n demo.dvr.example \n 192.168.0.1");
     			} 
         	});
-    		if(m_Port == null)
+    		if(m_Port.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
     				Dialog.alert("Invalid Port Number");
     			} 
         	});
-    		if(m_User == null)
+    		if(m_User.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
     				Dialog.alert("Invalid User Name");
     			} 
         	});
-    		if(m_Password == null)
+    		if(m_Password.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
     				Dialog.alert("Invalid Password");
     			} 
         	});
+    		if(m_DeviceName.length() == 0 || m_HostName.length() == 0 || m_Port.length() == 0 || m_User.length() == 0 || m_Password.length() == 0)
+    			return true;
     		
     		AppRequest req = new AppRequest(true);
     		req.setDeviceInfo(m_HostName, m_Port, m_User, m_Password);

@@ -19,7 +19,7 @@ public class DeviceListTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Ui.start(Ui.startServer("127.0.0.1:9000:admin:1234:16:DVR", "127.0.0.1:9001:guest:pw:8:"));
+        Ui.start(Ui.startServer("127.0.0.1:9000:admin:1234:16:DVR", "127.0.0.1:9001:guest:p&w=1 2:8:"));
     }
 
     @Before
@@ -30,15 +30,21 @@ public class DeviceListTest {
     @Test
     public void newDevicesAreListed() throws Exception {
         Ui.addDevice("dvr1", "9000", "admin", "1234");
-        Ui.addDevice("dvr2", "9001", "guest", "pw");
+        Ui.addDevice("dvr2", "9001", "guest", "p&w=1 2");
         assertEquals(new HashSet<>(Arrays.asList("dvr1 127.0.0.1:9000", "dvr2 127.0.0.1:9001")), new HashSet<>(Ui.rows()));
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndNothingStored() throws Exception {
-        Ui.fillNewDevice("dvr1", "9000", "admin", "wrong");
+    public void emptyOrWrongPasswordIsRefusedAndNothingStored() throws Exception {
+        Ui.serverLog.clear();
+        Ui.fillNewDevice("dvr1", "9000", "admin", "");
+        Ui.waitFor(() -> Ui.shows("Invalid Password"));
+        Ui.click("OK");
+        Ui.type("Password: ", "wrong");
+        Ui.click("Save");
         Ui.waitFor(() -> Ui.shows("Connection Failed"));
         Ui.click("OK");
+        assertEquals(1, Ui.serverLog.stream().filter(line -> line.contains(" request ")).count());
         assertTrue(Ui.top() instanceof DeviceEdit);
         assertEquals(0, new StorageDevice().getRecordCount());
         Ui.click("Cancel");
@@ -61,7 +67,7 @@ public class DeviceListTest {
     @Test
     public void deleteRemovesOnlyThatRow() throws Exception {
         Ui.addDevice("dvr1", "9000", "admin", "1234");
-        Ui.addDevice("dvr2", "9001", "guest", "pw");
+        Ui.addDevice("dvr2", "9001", "guest", "p&w=1 2");
         Ui.clickRow(Ui.rows().indexOf("dvr1 127.0.0.1:9000"));
         Ui.click("Delete");
         assertEquals(Arrays.asList("dvr2 127.0.0.1:9001"), Ui.rows());
