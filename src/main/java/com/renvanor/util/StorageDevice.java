@@ -117,6 +117,7 @@ public class StorageDevice {
 			{			
 				nRetRecordId = e.nextRecordId();
 			}
+			e.destroy();
 			
 			if( i > (index+1) )
 			{
@@ -207,13 +208,14 @@ public class StorageDevice {
 			if("V1".equalsIgnoreCase(token[0]) )
 			{
 
-				m_DeviceName = token[1];
-				m_Host = token[2];
-				m_Port = token[3];
-				m_UserName = token[4];
-				m_Password = token[5];
+				m_DeviceName = unescape(token[1]);
+				m_Host = unescape(token[2]);
+				m_Port = unescape(token[3]);
+				m_UserName = unescape(token[4]);
+				m_Password = unescape(token[5]);
 				m_DeviceType = token[6];
 				m_ChannelNumber = token[7];
+				m_Extra = token[8];
 				
 				return recordID;
 			}
@@ -235,11 +237,11 @@ public class StorageDevice {
 		if(devicename != null)
 		{
 			data = AppOemInfo.ActiveOem.STORAGE_VERSION + ","+ 
-			devicename + "," +
-			hostname + "," +
-			port + "," +			
-			username + "," +
-			password + "," +
+			escape(devicename) + "," +
+			escape(hostname) + "," +
+			escape(port) + "," +			
+			escape(username) + "," +
+			escape(password) + "," +
 			devicetype + "," +
 			channelCount + "," +			
 			extra + ","								
@@ -288,6 +290,47 @@ public class StorageDevice {
 		}
 	}
 	
+	
+	/**
+	 * A typed field as it is stored: '%' and ',' are written as "%25" and "%2C", so a comma in the
+	 * field does not split the record.
+	 */
+	static String escape(String field)
+	{
+		StringBuffer stored = new StringBuffer();
+		for(int i = 0; i < field.length(); i++)
+		{
+			char c = field.charAt(i);
+			if(c == '%')
+				stored.append("%25");
+			else if(c == ',')
+				stored.append("%2C");
+			else
+				stored.append(c);
+		}
+		return stored.toString();
+	}
+	
+	static String unescape(String stored)
+	{
+		StringBuffer field = new StringBuffer();
+		for(int i = 0; i < stored.length(); i++)
+		{
+			if(stored.startsWith("%25", i))
+			{
+				field.append('%');
+				i += 2;
+			}
+			else if(stored.startsWith("%2C", i))
+			{
+				field.append(',');
+				i += 2;
+			}
+			else
+				field.append(stored.charAt(i));
+		}
+		return field.toString();
+	}
 	
 	public boolean deleteRecord(int recordId)
 	{

@@ -22,9 +22,9 @@ public class StorageDeviceTest {
     @Test
     public void savesLoadsRewritesAndDeletesRecords() {
         StorageDevice store = new StorageDevice();
-        assertTrue(store.saveRecord(-1, "dvr1", "127.0.0.1", "9000", "admin", "1234", "", "16", ""));
+        assertTrue(store.saveRecord(-1, "dvr1, gate", "127.0.0.1", "9000", "admin", "12,34", "", "16", ""));
         int id = store.loadRecord(0);
-        assertEquals("dvr1|127.0.0.1|9000|admin|1234||16", fields(store));
+        assertEquals("dvr1, gate|127.0.0.1|9000|admin|12,34||16", fields(store));
 
         assertTrue(store.saveRecord(-1, "dvr2", "cam.example", "9001", "guest", "pw", "DVR", "8", ""));
         assertTrue(store.saveRecord(id, "porch", "cam.example", "9002", "user", "", "", "4", ""));
