@@ -180,7 +180,12 @@ private class DvrListCallback implements ListFieldCallback {
 	}
 
  	public int indexOfList(ListField list, String prefix, int start) {
- 		return m_DvrListElement.indexOf(prefix, start);
+ 		// The first row from start whose device name begins with the prefix.
+ 		for(int i = start; i < m_DvrListElement.size(); i++) {
+ 			if(((String)((Vector)m_DvrListElement.elementAt(i)).elementAt(2)).startsWith(prefix))
+ 				return i;
+ 		}
+ 		return -1;
 	}
 
 	public int getPreferredWidth(ListField list) {
@@ -235,8 +240,7 @@ private class DvrListCallback implements ListFieldCallback {
 	
 	protected boolean keyControl(char c, int status, int time) {
 		if(c == '\n') {
-			m_ActionDialog.show();
-			return true;
+			return keyChar(c, status, time);
 		}
 		return false;
 	}
