@@ -12,7 +12,7 @@ public class NetAVServerProtocol extends Thread {
 	AppRequest m_Request = null;
 	NetTcpClientSocket m_TcpClientSocket = null;
 	UiCallback m_Callback = null;
-	boolean	m_ThreadGO = false;
+	volatile boolean m_ThreadGO = false;
 	
 	int m_ConnectionState = -1;
 	final static int CONNECTION_STATE_NONE = -1;
@@ -50,6 +50,7 @@ public class NetAVServerProtocol extends Thread {
 	 * Connection
 	 */
 	public void connectionStart(){
+		m_ThreadGO = true;
 		start();
     }
 	public void connectionStop(){
@@ -59,7 +60,6 @@ public class NetAVServerProtocol extends Thread {
 		m_ThreadGO = false;
 	}
 	public void run (){
-    	m_ThreadGO = true;
 		while( m_ThreadGO == true ){
 			switch( m_ConnectionState ){
 			case CONNECTION_STATE_NONE:
@@ -182,8 +182,9 @@ public class NetAVServerProtocol extends Thread {
 			}
 		}
 		
-		// Thread Stop
-        m_TcpClientSocket.Close();
+		// Thread Stop; a stop that came before the first connection leaves no socket to close
+		if( m_TcpClientSocket != null )
+			m_TcpClientSocket.Close();
 		
 		try {
 			sleep(100);
@@ -360,8 +361,10 @@ public class NetAVServerProtocol extends Thread {
 			return -1;
 		}
 		if( ret == m_JpegDataSize ) {
-			if( m_Callback != null ){
-				m_Callback.CallbackBlockForData(mjpeg, m_JpegDataSize);
+			// Read once, as connectionStop may clear it from the event thread.
+			UiCallback callback = m_Callback;
+			if( callback != null ){
+				callback.CallbackBlockForData(mjpeg, m_JpegDataSize);
 			}			
 		}
 
