@@ -73,7 +73,7 @@ public class NetAVServerProtocol extends Thread {
 				else{
 					
 					if( m_Callback != null ){
-						m_Callback.CallbackBlockForStatus(-1);
+						m_Callback.CallbackBlockForStatus(UiCallback.STATUS_CONNECTION_FAIL);
 					}
 					return;
 					
@@ -86,7 +86,7 @@ public class NetAVServerProtocol extends Thread {
 					if( -1 == m_TcpClientSocket.Send(m_Request.getRequest()) ){
 						
 						if( m_Callback != null ){
-							m_Callback.CallbackBlockForStatus(-2);
+							m_Callback.CallbackBlockForStatus(UiCallback.STATUS_SEND_FAILED);
 						}
 						m_TcpClientSocket.Close();
 						return ;
@@ -100,7 +100,7 @@ public class NetAVServerProtocol extends Thread {
 			case CONNECTION_STATE_BODY:
 					
 					// Wait once for the sync code to arrive
-					if( m_TcpClientSocket.getReadySize() < 4 && m_ThreadGO == true  ){
+					if( m_TcpClientSocket.getReadySize() < SYNC_CODE_SIZE && m_ThreadGO == true  ){
 						try {
 							
 							sleep(100);
@@ -118,13 +118,13 @@ public class NetAVServerProtocol extends Thread {
 					}					
 					
 					int ret = 0;										
-					byte[] byteMark = new byte[4];
+					byte[] byteMark = new byte[SYNC_CODE_SIZE];
 					ret = m_TcpClientSocket.Recieve(byteMark);
 					
 
 					if( -1 == ret ) {
 						if( m_Callback != null ){
-							m_Callback.CallbackBlockForStatus(-3);
+							m_Callback.CallbackBlockForStatus(UiCallback.STATUS_RECIEVE_FAILED);
 						}
 						m_TcpClientSocket.Close();
 						return;
@@ -138,7 +138,7 @@ public class NetAVServerProtocol extends Thread {
 						if( getJpegHeader() < 0  ){
 							
 							if( m_Callback != null ){
-								m_Callback.CallbackBlockForStatus(-3);
+								m_Callback.CallbackBlockForStatus(UiCallback.STATUS_RECIEVE_FAILED);
 							}
 							m_TcpClientSocket.Close();
 							return;
@@ -147,7 +147,7 @@ public class NetAVServerProtocol extends Thread {
 						if( getJPEG() < 0  ){
 							
 							if( m_Callback != null ){
-								m_Callback.CallbackBlockForStatus(-3);
+								m_Callback.CallbackBlockForStatus(UiCallback.STATUS_RECIEVE_FAILED);
 							}
 							m_TcpClientSocket.Close();
 							return;
@@ -164,7 +164,7 @@ public class NetAVServerProtocol extends Thread {
 						if( getInfo() < 0  ){
 							
 							if( m_Callback != null ){
-								m_Callback.CallbackBlockForStatus(-3);
+								m_Callback.CallbackBlockForStatus(UiCallback.STATUS_RECIEVE_FAILED);
 							}
 							m_TcpClientSocket.Close();
 							return;
