@@ -4,6 +4,7 @@ import com.renvanor.net.NetAVServerProtocol;
 import com.renvanor.util.AppOemInfo;
 import com.renvanor.util.AppRequest;
 import com.renvanor.util.CMSString;
+import com.renvanor.util.ErrorMessage;
 import com.renvanor.util.StorageDevice;
 import com.renvanor.util.UiCallback;
 
@@ -178,7 +179,7 @@ StorageDevice m_DvrStorage = null;
 			 UiApplication.getApplication().invokeLater(new Runnable() {
 		        	public void run()
 		        	{
-		        		Dialog.alert("Connection Failed");
+		        		Dialog.alert(ErrorMessage.ERR_MSG_CONNECTION_FAILED);
 	        		 
 		        	} 
 		        });
@@ -220,7 +221,7 @@ StorageDevice m_DvrStorage = null;
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
-    				Dialog.alert("Invalid Device Name");
+    				Dialog.alert(ErrorMessage.ERR_MSG_INVALID_DEVICENAME);
     			} 
         	});
     		if(m_HostName.length() == 0)
@@ -234,21 +235,21 @@ StorageDevice m_DvrStorage = null;
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
-    				Dialog.alert("Invalid Port Number");
+    				Dialog.alert(ErrorMessage.ERR_MSG_INVALID_PORT);
     			} 
         	});
     		if(m_User.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
-    				Dialog.alert("Invalid User Name");
+    				Dialog.alert(ErrorMessage.ERR_MSG_INVALID_USERNAME);
     			} 
         	});
     		if(m_Password.length() == 0)
     			UiApplication.getApplication().invokeLater(new Runnable() {
         	public void run()
     			{    
-    				Dialog.alert("Invalid Password");
+    				Dialog.alert(ErrorMessage.ERR_MSG_INVALID_PASSWORD);
     			} 
         	});
     		if(m_DeviceName.length() == 0 || m_HostName.length() == 0 || m_Port.length() == 0 || m_User.length() == 0 || m_Password.length() == 0)
