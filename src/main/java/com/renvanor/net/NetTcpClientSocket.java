@@ -39,7 +39,7 @@ public class NetTcpClientSocket  {
       System.out.println(new StringBuffer("RadioInfo.getEnabledWAFs()").append(RadioInfo.getEnabledWAFs()).toString());
       System.out.println(new StringBuffer("RadioInfo.getActiveWAFs()").append(RadioInfo.getActiveWAFs()).toString());
       System.out.println(new StringBuffer("RadioInfo.getState()").append(RadioInfo.getState()).toString());
-      if (RadioInfo.getActiveWAFs() == 4)
+      if (RadioInfo.getActiveWAFs() == RadioInfo.WAF_WLAN)
               _URL = new StringBuffer(String.valueOf(_URL)).append(";interface=wifi").toString();
       if (RadioInfo.getActiveWAFs() == 8) {
               Dialog.alert("No Network Activate");

@@ -1,5 +1,6 @@
 package com.renvanor.util;
 
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.component.ButtonField;
 import net.rim.device.api.ui.component.LabelField;
 import net.rim.device.api.ui.container.PopupScreen;
@@ -15,14 +16,14 @@ public class PopUpDialog extends PopupScreen {
 		LabelField labelField = 
 			new LabelField(
 				"Popup Screen", 
-				12884901888L );
+				Field.FIELD_HCENTER );
 		// Add the label field to the manager.
 		add( labelField );
 
 		// Create the OK button
 		ButtonField btnfldOk = new ButtonField(
 			"OK", 
-			12884967424L );
+			Field.FIELD_HCENTER | ButtonField.CONSUME_CLICK );
 		
 		// Add the OK button field to the manager
 		add( btnfldOk );
@@ -30,7 +31,7 @@ public class PopUpDialog extends PopupScreen {
 		// Create the Cancel button
 		ButtonField btnfldCancel = new ButtonField(
 			"Cancel", 
-			12884967424L );
+			Field.FIELD_HCENTER | ButtonField.CONSUME_CLICK );
 		// Add the Cancel button field to the manager.
 		add( btnfldCancel );
 	}

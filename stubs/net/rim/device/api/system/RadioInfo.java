@@ -3,6 +3,9 @@ package net.rim.device.api.system;
 
 public class RadioInfo {
 
+    /** The wireless access family bit for Wi-Fi. */
+    public static final int WAF_WLAN = 4;
+
     static int active;
 
     /** 1 (on) while any wireless access family is on, else 0. */

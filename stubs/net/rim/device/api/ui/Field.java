@@ -8,6 +8,11 @@ import javax.swing.JComponent;
 
 public class Field {
 
+    /** Style bits: where the field sits across its manager. The stand-in ignores them. */
+    public static final long FIELD_LEFT = 0x100000000L;
+    public static final long FIELD_RIGHT = 0x200000000L;
+    public static final long FIELD_HCENTER = 0x300000000L;
+
     protected JComponent component;
     Manager manager;
     private FieldChangeListener listener;

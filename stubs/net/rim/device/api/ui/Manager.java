@@ -9,6 +9,10 @@ import javax.swing.JPanel;
 
 public class Manager extends Field {
 
+    /** Style bits for scrolling. The stand-in ignores them. */
+    public static final long VERTICAL_SCROLL = 0x1000000000000L;
+    public static final long VERTICAL_SCROLLBAR = 0x100000000000L;
+
     Screen screen;
 
     /** axis is BoxLayout.X_AXIS for a row or BoxLayout.Y_AXIS for a column. */

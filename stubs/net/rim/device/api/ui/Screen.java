@@ -13,6 +13,9 @@ import javax.swing.JScrollPane;
 
 public class Screen {
 
+    /** Style bit: the screen has a close action. The stand-in ignores it; Escape reaches every screen's onClose. */
+    public static final long DEFAULT_CLOSE = 0x20000L;
+
     protected final JPanel component;
     private final Manager delegate;
     Field focused;

@@ -9,6 +9,8 @@ import com.renvanor.util.StorageDevice;
 import com.renvanor.util.UiCallback;
 
 import net.rim.device.api.ui.Graphics;
+import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.BasicEditField;
 import net.rim.device.api.ui.component.ButtonField;
@@ -50,7 +52,7 @@ StorageDevice m_DvrStorage = null;
 	private NetAVServerProtocol m_ServerProtocol = null;
 
     public DeviceEdit(int recordId) {
-    	super(299067162886144L);
+    	super(Manager.VERTICAL_SCROLL | Manager.VERTICAL_SCROLLBAR | Screen.DEFAULT_CLOSE);
     	m_DvrStorage = new StorageDevice();
     	
     	m_StorageRecordIndex = recordId;

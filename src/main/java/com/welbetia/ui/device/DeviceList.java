@@ -8,7 +8,9 @@ import java.util.Vector;
 
 import net.rim.device.api.system.Bitmap;
 import net.rim.device.api.system.Display;
+import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.Graphics;
+import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.XYRect;
 import net.rim.device.api.ui.component.ButtonField;
@@ -54,7 +56,7 @@ public class DeviceList extends MainScreen {
 	VerticalFieldManager m_VManager = null;
 	HorizontalFieldManager m_HManager = null;
 	public DeviceList() {
-		super(299067162755072L);
+		super(Manager.VERTICAL_SCROLL | Manager.VERTICAL_SCROLLBAR);
 		
 		setTitle("Device List Manager");
 		
@@ -68,10 +70,10 @@ public class DeviceList extends MainScreen {
         m_ActionDialog = new Dialog("Select", choice, select, 0, null);
         m_ActionDialog.setDialogClosedListener(new ActionClosedListener());
 		
-		 m_HManager = new HorizontalFieldManager(8589934592L);
-		m_HManager.add(new LabelField("DVR LIST", 4294967296L));
-		m_HManager.add(new LabelField("", 12884901888L));
-		m_NewDvr = new ButtonField("NEW", 8589934592L);	
+		 m_HManager = new HorizontalFieldManager(Field.FIELD_RIGHT);
+		m_HManager.add(new LabelField("DVR LIST", Field.FIELD_LEFT));
+		m_HManager.add(new LabelField("", Field.FIELD_HCENTER));
+		m_NewDvr = new ButtonField("NEW", Field.FIELD_RIGHT);	
 		m_HManager.add(m_NewDvr);
 		
 		this.add(m_HManager);

@@ -1,5 +1,6 @@
 package com.welbetia.ui.help;
 
+import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.container.MainScreen;
 
 /**
@@ -10,7 +11,7 @@ public class WelbeTiaHelp extends MainScreen
 
 	public WelbeTiaHelp()
 	{
-		super(299067162755072L);
+		super(Manager.VERTICAL_SCROLL | Manager.VERTICAL_SCROLLBAR);
 	}
 	
 }

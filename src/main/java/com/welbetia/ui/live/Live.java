@@ -10,6 +10,8 @@ import net.rim.device.api.system.EncodedImage;
 import net.rim.device.api.ui.Field;
 import net.rim.device.api.ui.FieldChangeListener;
 import net.rim.device.api.ui.Graphics;
+import net.rim.device.api.ui.Manager;
+import net.rim.device.api.ui.Screen;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.component.BitmapField;
 import net.rim.device.api.ui.component.ButtonField;
@@ -47,7 +49,7 @@ public class Live extends MainScreen {
 	private BitmapField         m_Image = new BitmapField();
 	//-------------------------------------------
 	public Live(int recordIndex) {
-		super(299067162886144L);
+		super(Manager.VERTICAL_SCROLL | Manager.VERTICAL_SCROLLBAR | Screen.DEFAULT_CLOSE);
 		
 		if(recordIndex!=-1){
 			m_RecordIndex = recordIndex;

@@ -9,6 +9,7 @@ import java.util.TimerTask;
 import net.rim.device.api.math.Fixed32;
 import net.rim.device.api.system.EncodedImage;
 import net.rim.device.api.system.Radio;
+import net.rim.device.api.system.RadioInfo;
 import net.rim.device.api.ui.Graphics;
 import net.rim.device.api.ui.UiApplication;
 import net.rim.device.api.ui.XYRect;
@@ -28,7 +29,7 @@ public class Splash extends MainScreen
 
 	public Splash() 
 	{
-		Radio.activateWAFs(4);
+		Radio.activateWAFs(RadioInfo.WAF_WLAN);
 		
 		m_TimeOut = new Timer();
 		m_TimeOut.schedule(new TimeOutTask(this), AppOemInfo.ActiveOem.SPLASH_DELAY);

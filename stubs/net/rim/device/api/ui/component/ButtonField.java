@@ -7,6 +7,9 @@ import net.rim.device.api.ui.Field;
 
 public class ButtonField extends Field {
 
+    /** Style bit: the button takes the click. The stand-in ignores it. */
+    public static final long CONSUME_CLICK = 0x10000L;
+
     public ButtonField(String label) {
         JButton button = new JButton(label);
         button.addActionListener(e -> click());

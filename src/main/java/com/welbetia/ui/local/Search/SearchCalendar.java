@@ -1,5 +1,6 @@
 package com.welbetia.ui.local.Search;
 
+import net.rim.device.api.ui.Manager;
 import net.rim.device.api.ui.container.MainScreen;
 
 public class SearchCalendar extends MainScreen 
@@ -7,7 +8,7 @@ public class SearchCalendar extends MainScreen
 
 	public SearchCalendar()
 	{
-		super(299067162755072L);
+		super(Manager.VERTICAL_SCROLL | Manager.VERTICAL_SCROLLBAR);
 	}
 	
 }
