@@ -30,28 +30,28 @@ public class NetTcpClientSocket  {
 	  if( port > 0 && port < 65535 )m_Port = port;
 	  else{return;}
 	  
-	  String _URL = new StringBuffer("socket://").append(m_Host).append(":").append(m_Port).append(";deviceside=true").toString();
+	  String url = "socket://" + m_Host + ":" + m_Port + ";deviceside=true";
 
 	  /*
 	   * if( interface exist ), then Connection with That. 
 	   */
-      System.out.println(new StringBuffer("RadioInfo.getState()").append(RadioInfo.getState()).toString());
-      System.out.println(new StringBuffer("RadioInfo.getEnabledWAFs()").append(RadioInfo.getEnabledWAFs()).toString());
-      System.out.println(new StringBuffer("RadioInfo.getActiveWAFs()").append(RadioInfo.getActiveWAFs()).toString());
-      System.out.println(new StringBuffer("RadioInfo.getState()").append(RadioInfo.getState()).toString());
+      System.out.println("RadioInfo.getState()" + RadioInfo.getState());
+      System.out.println("RadioInfo.getEnabledWAFs()" + RadioInfo.getEnabledWAFs());
+      System.out.println("RadioInfo.getActiveWAFs()" + RadioInfo.getActiveWAFs());
+      System.out.println("RadioInfo.getState()" + RadioInfo.getState());
       if (RadioInfo.getActiveWAFs() == RadioInfo.WAF_WLAN)
-              _URL = new StringBuffer(String.valueOf(_URL)).append(";interface=wifi").toString();
+              url = url + ";interface=wifi";
       if (RadioInfo.getActiveWAFs() == 8) {
               Dialog.alert("No Network Activate");
               return;
       }
       
       // Make Connection
-      System.out.println(_URL);
+      System.out.println(url);
 
       try {
 
-    	  m_Connection = (SocketConnection) Connector.open(_URL);
+    	  m_Connection = (SocketConnection) Connector.open(url);
 
 	  } catch (Exception e) {
 
@@ -178,8 +178,7 @@ public class NetTcpClientSocket  {
   public int getReadySize(){
 	  try 
 	  {
-		  int ready = m_InputStream.available();
-		  return ready;
+		  return m_InputStream.available();
 	  }catch (Exception e) {
 		  return -1;
 	  }
