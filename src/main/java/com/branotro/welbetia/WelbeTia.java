@@ -29,8 +29,6 @@ public class WelbeTia extends UiApplication
      */
     public WelbeTia()
     {        
-    	String ServerName = "203.0.113.10";
-    	
     	AppOemInfo.ActiveOem.FUNC_LIVE = true;
     	
     	AppOemInfo.ActiveOem.FUNC_PTZ = false;

@@ -40,9 +40,9 @@ public class BlackBerryDevice
 		static
 		{
 			BB_DEVICE_NAME = DeviceInfo.getDeviceName();
-			BB_DEVICE_OS_VERSION = net.rim.device.api.system.DeviceInfo.getSoftwareVersion();
-			BB_DEVICE_PLATFORM_VERSION = net.rim.device.api.system.DeviceInfo.getPlatformVersion();
-			BB_DEVICE_SOFTWARE_VERSION = net.rim.device.api.system.DeviceInfo.getSoftwareVersion();
+			BB_DEVICE_OS_VERSION = DeviceInfo.getSoftwareVersion();
+			BB_DEVICE_PLATFORM_VERSION = DeviceInfo.getPlatformVersion();
+			BB_DEVICE_SOFTWARE_VERSION = DeviceInfo.getSoftwareVersion();
 			
 			String sVersion = BB_DEVICE_SOFTWARE_VERSION;
 						 

@@ -111,8 +111,7 @@ StorageDevice m_DvrStorage = null;
     
     
     protected void paintBackground(Graphics graphics) {   
-   		int nRGB = AppOemInfo.ActiveOem.BACKGOUND_COLOR; 
-    	graphics.setBackgroundColor(nRGB);   
+    	graphics.setBackgroundColor(AppOemInfo.ActiveOem.BACKGOUND_COLOR);   
     	graphics.clear(); 
     } 
     

@@ -122,13 +122,13 @@ public class DeviceList extends MainScreen {
 		for(int i=0;i<m_DeviceCount;i++) {
 			int recordIndex = m_DvrStorage.loadRecord(i);
 			if(recordIndex != -1) { 
-				Vector m_RowElement = new Vector(); 
+				Vector rowElement = new Vector(); 
 				/// The first element is the storage record id 
-				m_RowElement.addElement(new Integer(recordIndex));
-				m_RowElement.addElement(m_DeviceImage);
-				m_RowElement.addElement(m_DvrStorage.m_DeviceName);
-				m_RowElement.addElement(m_DvrStorage.m_Host+":"+m_DvrStorage.m_Port);
-				m_DvrListElement.addElement(m_RowElement);
+				rowElement.addElement(new Integer(recordIndex));
+				rowElement.addElement(m_DeviceImage);
+				rowElement.addElement(m_DvrStorage.m_DeviceName);
+				rowElement.addElement(m_DvrStorage.m_Host+":"+m_DvrStorage.m_Port);
+				m_DvrListElement.addElement(rowElement);
 			}
 		}
 		// The row count must match the rebuilt Vector, or drawListRow would index past its end.
@@ -151,8 +151,7 @@ public class DeviceList extends MainScreen {
 		
 	protected void paintBackground(Graphics graphics) {   
 		System.out.println("CMS]paintBackground: ");
-   		int nRGB = AppOemInfo.ActiveOem.BACKGOUND_COLOR; 
-    	graphics.setBackgroundColor(nRGB);   
+    	graphics.setBackgroundColor(AppOemInfo.ActiveOem.BACKGOUND_COLOR);   
     	graphics.clear(); 
     }
 
@@ -253,7 +252,7 @@ private class DvrListCallback implements ListFieldCallback {
         /**
          * choice holds the value from the select array, not the position of the label.
          */
-        public void dialogClosed(final net.rim.device.api.ui.component.Dialog dialog, int choice) {
+        public void dialogClosed(final Dialog dialog, int choice) {
         	switch(choice)
             {
                 case CONNECT: {//Connect

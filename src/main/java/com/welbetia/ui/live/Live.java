@@ -118,9 +118,8 @@ public class Live extends MainScreen {
 						if(channel.equalsIgnoreCase("")){
 							return;
 						}
-						int temp = 0x0001;
 						// For example, index 5 ("6 CH") gives 0x0020.
-						m_RequestChannelHex = temp<<sindex;
+						m_RequestChannelHex = 0x0001<<sindex;
 					}
 					
 					m_RequestChannel = sindex;				
@@ -172,11 +171,11 @@ public class Live extends MainScreen {
 				m_ServerProtocol = null;				
 			}
 
-			AppRequest m_RequestInfo = new AppRequest(true);
+			AppRequest requestInfo = new AppRequest(true);
 			// Frames are requested at the display width and 30 pixels less than the display
 			// height.
-			m_RequestInfo.setLiveRequestJpeg(m_RequestChannelHex,0,null,m_HostName,m_Port,m_User,m_Password,m_ScreenWidth,m_ScreenHeight-30);
-			m_ServerProtocol = new NetAVServerProtocol(m_RequestInfo,new LivAVServerProtocolCallback());
+			requestInfo.setLiveRequestJpeg(m_RequestChannelHex,0,null,m_HostName,m_Port,m_User,m_Password,m_ScreenWidth,m_ScreenHeight-30);
+			m_ServerProtocol = new NetAVServerProtocol(requestInfo,new LivAVServerProtocolCallback());
 			m_ServerProtocol.connectionStart();
 		}
 	}

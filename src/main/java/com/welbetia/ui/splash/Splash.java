@@ -22,10 +22,7 @@ public class Splash extends MainScreen
 {
 	int m_BGColor;
 	Timer m_TimeOut;
-	Splash m_This;
 	EncodedImage m_SplashImage;
-
-	static int m_delay = 3000;
 
 	public Splash() 
 	{
@@ -75,14 +72,14 @@ public class Splash extends MainScreen
 		g.setBackgroundColor(AppOemInfo.ActiveOem.SPLASH_BACKGROUND_COLOR);
 		g.clear();
 		
-		EncodedImage m_SplashImage = EncodedImage.getEncodedImageResource(AppOemInfo.ActiveOem.SPLASH_NAME);
+		m_SplashImage = EncodedImage.getEncodedImageResource(AppOemInfo.ActiveOem.SPLASH_NAME);
 		XYRect imgDest = g.getClippingRect();
 		
 		// Scale the splash image to the clip height and align it to the right edge
 		int image_h = Fixed32.toFP(m_SplashImage.getHeight());
 		// This is a 16.16 fixed-point ratio: a 480-pixel image in a 240-pixel clip gives 131072,
 		// which is 2.0, so the image is drawn at half size.
-		int r  = (int)(image_h/imgDest.height);
+		int r  = image_h/imgDest.height;
 		
 		m_SplashImage = m_SplashImage.scaleImage32(r,r);
 		// image_h now holds the scaled width, which is used to align the image to the right.
